@@ -1,0 +1,99 @@
+package com.rallevex.notification;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.app.b_2;
+import androidx.core.content.a_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.f_2;
+import com.rallevex.JSReflection;
+
+/**
+ * Hands notification permission, the FCM token and launch extras to the JS side. setGameActivity
+ * must run before any static method, because each one uses gameActivity.
+ */
+public class NotificationManage
+{
+
+    private static NotificationManage notificationManage;
+	
+	private static String TAG = "MyFirebaseMsgService notifi";
+
+    private static android.app.Activity gameActivity = null;
+
+    public static NotificationManage getInstance()
+    {
+        if(notificationManage == null)
+        {
+            notificationManage = new NotificationManage();
+        }
+        return notificationManage;
+    }
+
+    public void setGameActivity(android.app.Activity parentActivity)
+    {
+		gameActivity = parentActivity;
+    }
+	
+
+	/**
+	 * POST_NOTIFICATIONS is a runtime permission only from Android 13. The result comes back to
+	 * the activity tagged with request code 101.
+	 */
+	public static void requestPermission()
+	{
+		if (a_2.checkSelfPermission(gameActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+		{
+			b_2.g(gameActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+		}
+	}
+
+	public static void getToken()
+	{
+		Log.w(TAG, "FCM getToken");
+		
+		// The result reaches JS later as a status and a value: "0" with the error text, or "1"
+		// with the token.
+		FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
+			@Override
+			public void onComplete(Task<String> task)
+			{
+				if (!task.isSuccessful())
+				{
+					Log.w(TAG, "Fetching FCM registration token failed", task.getException());
+					JSReflection.firebaseMessagingToken("0", task.getException().toString());
+					return;
+				}
+
+				// Get new FCM registration token
+				String token = task.getResult();
+				// Log and pass it to the JS side
+				Log.d(TAG, token);
+				JSReflection.firebaseMessagingToken("1", token);
+			}
+		});
+	}
+	
+	/**
+	 * Returns an empty string when the intent that started the activity has no extras.
+	 */
+	public static String getData()
+	{
+		Bundle extras = gameActivity.getIntent().getExtras();
+		if(extras != null)
+		{
+			f_2 gson = new f_2();
+			String data = gson.t(extras);
+			Log.d(TAG, "get data"+data);
+			return data;
+		}
+		return "";
+	}
+}
