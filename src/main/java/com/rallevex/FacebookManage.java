@@ -3,7 +3,7 @@ package com.rallevex;
 import android.app.Activity;
 import android.util.Log;
 
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.rallevex.facebook.MFacebookUtil;
 
 import java.util.Objects;
@@ -38,8 +38,8 @@ public class FacebookManage {
 
     public static void logEvent(String eventName) {
         Log.d("FacebookManage", eventName);
-        o_2 logger = o_2.e(gameActivity);
-        logger.b(eventName);
+        AppEventsLogger logger = AppEventsLogger.newLogger(gameActivity);
+        logger.logEvent(eventName);
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.games.PlayGamesSdk;
-import com.google.gson.n_2;
+import com.google.gson.JsonObject;
 import com.ironsource.mediationsdk.IronSource;
 import com.rallevex.facebook.MFacebookUtil;
 import com.rallevex.googleApi.AchievementManage;
@@ -89,9 +89,9 @@ public class GameActivity extends Cocos2dxActivity {
         // start.
         startTime = new Date().getTime();
 
-        n_2 firebaseData = new n_2();
-        firebaseData.u("eventName", "GameTrackManagerInit");
-        firebaseData.u("time",String.valueOf(startTime));
+        JsonObject firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "GameTrackManagerInit");
+        firebaseData.addProperty("time",String.valueOf(startTime));
         // Set before the first firebaseEvent, so the tracker already has its activity when that
         // event is sent.
         GameTrackManage.getInstance().setGameActivity(m_GameActivity);
@@ -101,9 +101,9 @@ public class GameActivity extends Cocos2dxActivity {
         SDKWrapper.getInstance().init(this);
         SdkManager.activity = this;
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "SdkManagerInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "SdkManagerInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
 
         //google play games
@@ -112,43 +112,43 @@ public class GameActivity extends Cocos2dxActivity {
         //Facebook
         MFacebookUtil.getInstance().setGameActivity(this);
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "MFacebookUtilInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "MFacebookUtilInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
 
         //Google
         GoogleLogin.getInstance().setGameActivity(this);
         GoogleLogin.getInstance().initClient();
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "GoogleLoginInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "GoogleLoginInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
 
         //AdsManage
         AdsManage.getInstance().setGameActivity(m_GameActivity);
         FacebookManage.getInstance().setGameActivity(m_GameActivity);
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "AdsManageInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "AdsManageInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
 
         //iap
         IapMgr.Init(m_GameActivity);
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "IapMgrInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "IapMgrInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
 
         //NetState
         NetStateListener.getInstance().onCreate(m_GameActivity,getIntent());
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "NetStateInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "NetStateInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
 
         //AchievementManage
@@ -157,9 +157,9 @@ public class GameActivity extends Cocos2dxActivity {
         NotificationManage.getInstance().setGameActivity(m_GameActivity);
 
 
-        firebaseData = new n_2();
-        firebaseData.u("eventName", "NotificationInit");
-        firebaseData.u("time",String.valueOf(new Date().getTime()-startTime));
+        firebaseData = new JsonObject();
+        firebaseData.addProperty("eventName", "NotificationInit");
+        firebaseData.addProperty("time",String.valueOf(new Date().getTime()-startTime));
         GameTrackManage.firebaseEvent(firebaseData.toString());
     }
 

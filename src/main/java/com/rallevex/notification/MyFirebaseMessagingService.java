@@ -15,11 +15,11 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.n_2;
-import androidx.work.u_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.l0_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.rallevex.GameActivity;
 
 /**
@@ -42,9 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
 
         @Override
-        public a_2 doWork()
+        public Result doWork()
         {
-            return ListenableWorker.a_2.c();
+            return ListenableWorker.Result.success();
         }
     }
 
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void onMessageReceived(@NonNull l0_2 remoteMessage)
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage)
     {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
 
         // Check if message contains a notification payload.
-		l0_2.b_2 notification = remoteMessage.e();
+		RemoteMessage.b_2 notification = remoteMessage.e();
         // Messages with only a data part post nothing.
         if (notification != null)
         {
@@ -106,8 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
      */
     private void scheduleJob()
     {
-        n_2 work = new n_2.a_2(MyWorker.class).b();
-        u_2.f(this).a(work).a();
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        WorkManager.getInstance(this).beginWith(work).enqueue();
     }
 
     /**
@@ -136,13 +136,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         String channelId = "fcm_default_channel";
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		NotificationCompat.f_2 builder =
-                new NotificationCompat.f_2(this, channelId)
-                        .k(messageTitle)
-                        .j(messageBody)
-                        .f(true)
-                        .v(defaultSoundUri)
-                        .i(mPendingIntent);
+		NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, channelId)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(mPendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -161,6 +161,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // The ID is fixed, so each new notification replaces the previous one instead of adding
         // another.
-        notificationManager.notify(/*ID of notification*/0, builder.b());
+        notificationManager.notify(/*ID of notification*/0, builder.build());
     }
 }

@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.b_2;
-import androidx.core.content.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.rallevex.JSReflection;
 
 /**
@@ -49,9 +49,9 @@ public class NotificationManage
 	 */
 	public static void requestPermission()
 	{
-		if (a_2.checkSelfPermission(gameActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(gameActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
 		{
-			b_2.g(gameActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+			ActivityCompat.requestPermissions(gameActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
 		}
 	}
 
@@ -89,8 +89,8 @@ public class NotificationManage
 		Bundle extras = gameActivity.getIntent().getExtras();
 		if(extras != null)
 		{
-			f_2 gson = new f_2();
-			String data = gson.t(extras);
+			Gson gson = new Gson();
+			String data = gson.toJson(extras);
 			Log.d(TAG, "get data"+data);
 			return data;
 		}

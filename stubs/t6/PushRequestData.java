@@ -1,0 +1,16 @@
+// Stand-in for the push SDK request data (obfuscated package t6): appId/userId holder.
+package t6;
+
+public class PushRequestData {
+    private final String appId;
+    private final String userId;
+
+    public PushRequestData(String appId, String userId) { this.appId = appId; this.userId = userId; }
+
+    public String getAppId() { return appId; }
+
+    public String getUserId() { return userId; }
+
+    @Override
+    public String toString() { return "PushRequestData{appId=" + appId + ", userId=" + userId + "}"; }
+}
