@@ -11,7 +11,7 @@ pkgs=com.drarania.grt
 for a in $t/aar-files/*.aar; do
     d=$t/aar/$(basename "$a" .aar)
     mkdir -p "$d" && unzip -qo "$a" 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$d" 2>/dev/null || true
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*' 2>/dev/null || true
     [ -d "$d/res" ] && res+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs="$pkgs:$p"

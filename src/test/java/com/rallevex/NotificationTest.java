@@ -1,0 +1,66 @@
+package com.rallevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.rallevex.notification.MyFirebaseMessagingService;
+import com.rallevex.notification.NotificationManage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+    private static Intent message() {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "server");
+    }
+
+    @Test
+    public void notificationMessagePostsItsTitleAndBody() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.handleIntent(message().putExtra("gcm.n.title", "Hello").putExtra("gcm.n.body", "Come back"));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getNotification(0);
+        assertEquals("fcm_default_channel", posted.getChannelId());
+        assertEquals("Hello", shadowOf(posted).getContentTitle().toString());
+        assertEquals("Come back", shadowOf(posted).getContentText().toString());
+    }
+
+    @Test
+    public void dataMessageEnqueuesAndRunsMyWorker() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.handleIntent(message().putExtra("score", "10"));
+        WorkInfo.State state = null;
+        for (int i = 0; i < 100 && state != WorkInfo.State.SUCCEEDED; i++) {
+            Game.idle();
+            Thread.sleep(50);
+            List<WorkInfo> infos = WorkManager.getInstance(service).getWorkInfosByTag(MyFirebaseMessagingService.MyWorker.class.getName()).get();
+            state = infos.isEmpty() ? null : infos.get(0).getState();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
+    }
+
+    @Test
+    public void tokenAndLaunchExtrasReachTheScript() {
+        GameActivity activity = Game.start().get();
+        NotificationManage.getToken();
+        String last = Game.script().get(Game.script().size() - 1);
+        assertTrue(last, last.startsWith("JSReflection.firebaseMessagingToken(\"1\",\""));
+        GameTrackManage.getInstance().onNewIntent(new Intent().putExtra("push", "gift"));
+        String data = NotificationManage.getData();
+        assertTrue(data, data.contains("\"push\":\"gift\""));
+    }
+}

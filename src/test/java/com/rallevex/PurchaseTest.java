@@ -1,0 +1,44 @@
+package com.rallevex;
+
+import static org.junit.Assert.assertTrue;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.b_2;
+import com.rallevex.iap.IapMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    @Test
+    public void skuDetailsOfTwoIdsReachTheScript() {
+        Game.start();
+        IapMgr.getSkuDetails("coins_100|coins_500|unknown");
+        String last = Game.script().get(Game.script().size() - 1);
+        assertTrue(last, last.startsWith("JSReflection.getSkuDetailsCB(1,[{") && last.contains("coins_100") && last.contains("coins_500") && !last.contains("unknown"));
+    }
+
+    @Test
+    public void payingReportsCancelForAKnownSkuAndErrorForAnUnknownOne() {
+        Game.start();
+        IapMgr.getSkuDetails("coins_100");
+        IapMgr.payProduct("coins_100");
+        IapMgr.payProduct("nothing");
+        assertTrue(Game.script().contains("JSReflection.payProductCB(-1,\"m_USER_CANCELED\");"));
+        assertTrue(Game.script().contains("JSReflection.payProductCB(-1,\"SkuDetails Error\");"));
+    }
+
+    @Test
+    public void heldPurchaseIsListedThenConsumedAndAnUnknownIdFails() {
+        b_2.held.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok1\",\"purchaseState\":1,\"productId\":\"coins_100\"}"));
+        Game.start();
+        IapMgr.getUnconsumePurchase();
+        assertTrue(Game.script().stream().anyMatch(l -> l.startsWith("JSReflection.getUnconsumePurchase([{") && l.contains("GPA.1")));
+        IapMgr.consumePurchase("GPA.1");
+        IapMgr.consumePurchase("GPA.404");
+        assertTrue(Game.script().contains("JSReflection.consumeOrder(1,\"GPA.1\");"));
+        assertTrue(Game.script().contains("JSReflection.consumeOrder(0,\"consumeFail no this purchaseId\");"));
+    }
+}

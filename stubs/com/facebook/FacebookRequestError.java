@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK (sign-in service, not rebuilt): Graph request error.
+package com.facebook;
+
+public class FacebookRequestError {
+    private final String errorMessage;
+
+    public FacebookRequestError(String errorMessage) { this.errorMessage = errorMessage; }
+    public String getErrorMessage() { return errorMessage; }
+    @Override public String toString() { return "FacebookRequestError: " + errorMessage; }
+}

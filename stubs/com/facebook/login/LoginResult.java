@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (sign-in service, not rebuilt): result of a successful login.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) { this.accessToken = accessToken; }
+    public AccessToken getAccessToken() { return accessToken; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services base (Google account service, not rebuilt): API failure with a status code.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode) { this(statusCode, "status " + statusCode); }
+    public ApiException(int statusCode, String message) { super(statusCode + ": " + message); this.statusCode = statusCode; }
+    public int getStatusCode() { return statusCode; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Play Games Services v2 (Google games service, not rebuilt): client factory.
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+public final class PlayGames {
+    private PlayGames() {}
+
+    public static GamesSignInClient getGamesSignInClient(Activity activity) { return new GamesSignInClient(); }
+    public static AchievementsClient getAchievementsClient(Activity activity) { return new AchievementsClient(); }
+}
