@@ -70,6 +70,7 @@ public class PushAndGrtTest {
     @Test
     public void providerInitialisesGrtManagerAtStart() {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.drarania.grt.provider.GRTInnerProvider.class);
         assertSame(app, GrtManager.getInstance().getApplication());
     }
 
@@ -87,8 +88,7 @@ public class PushAndGrtTest {
 
         screen.findViewById(R.id.btn_set_install_time).performClick();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, 5);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(picker).getOnDateSetListenerCallback().onDateSet(null, 2024, 2, 5);
         assertEquals("installTime：2024年03月05日", installTime.getText().toString());
         screen.findViewById(R.id.btn_clear_install_time).performClick();
         assertEquals("当前未设置installTime", installTime.getText().toString());

@@ -29,9 +29,13 @@ public class AdsManageTest {
     @Test
     public void showWithNothingReadyReportsZero() {
         Game.start();
-        AdsManage.initAdSDK("rewarded");
+        AdsManage.initAdSDK("offerwall_interstitial");
+        AdsManage.loadAd("InterstitialAD", "inter");
+        AdsManage.showAd("InterstitialAD", 7);
+        Game.idle();
         assertFalse(AdsManage.isReady("InterstitialAD"));
         AdsManage.showAd("InterstitialAD", 8);
+        assertTrue(Game.logs("callbackResult").contains("lp=7 result=1 msg=onInterstitialAdClosed"));
         assertTrue(Game.logs("callbackResult").contains("lp=8 result=0 msg=onInterstitialAdShowFailed"));
     }
 

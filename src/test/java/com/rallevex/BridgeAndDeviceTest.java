@@ -43,7 +43,8 @@ public class BridgeAndDeviceTest {
 
     @Test
     public void deviceInfoComesFromManifestAndDevice() {
-        Game.start();
+        GameActivity activity = Game.start().get();
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals("12266", MyboUtils.getAppVersionCode());
         assertEquals("1.1.9", MyboUtils.getAppVersionName());
         assertEquals("en", MyboUtils.getSystemLanguage());

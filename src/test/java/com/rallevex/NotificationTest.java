@@ -41,6 +41,7 @@ public class NotificationTest {
 
     @Test
     public void dataMessageEnqueuesAndRunsMyWorker() throws Exception {
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.handleIntent(message().putExtra("score", "10"));
         WorkInfo.State state = null;

@@ -15,16 +15,16 @@ public class PurchaseTest {
     @Test
     public void skuDetailsOfTwoIdsReachTheScript() {
         Game.start();
-        IapMgr.getSkuDetails("coins_100|coins_500|unknown");
+        IapMgr.getSkuDetails("com.rallevex.pvp2.gems_small|com.rallevex.pvp2.gems_medium|unknown");
         String last = Game.script().get(Game.script().size() - 1);
-        assertTrue(last, last.startsWith("JSReflection.getSkuDetailsCB(1,[{") && last.contains("coins_100") && last.contains("coins_500") && !last.contains("unknown"));
+        assertTrue(last, last.startsWith("JSReflection.getSkuDetailsCB(1,[{") && last.contains("gems_small") && last.contains("gems_medium") && !last.contains("unknown"));
     }
 
     @Test
     public void payingReportsCancelForAKnownSkuAndErrorForAnUnknownOne() {
         Game.start();
-        IapMgr.getSkuDetails("coins_100");
-        IapMgr.payProduct("coins_100");
+        IapMgr.getSkuDetails("com.rallevex.pvp2.gems_small");
+        IapMgr.payProduct("com.rallevex.pvp2.gems_small");
         IapMgr.payProduct("nothing");
         assertTrue(Game.script().contains("JSReflection.payProductCB(-1,\"m_USER_CANCELED\");"));
         assertTrue(Game.script().contains("JSReflection.payProductCB(-1,\"SkuDetails Error\");"));
@@ -32,7 +32,7 @@ public class PurchaseTest {
 
     @Test
     public void heldPurchaseIsListedThenConsumedAndAnUnknownIdFails() {
-        b_2.held.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok1\",\"purchaseState\":1,\"productId\":\"coins_100\"}"));
+        b_2.held.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok1\",\"purchaseState\":1,\"productId\":\"com.rallevex.pvp2.gems_small\"}"));
         Game.start();
         IapMgr.getUnconsumePurchase();
         assertTrue(Game.script().stream().anyMatch(l -> l.startsWith("JSReflection.getUnconsumePurchase([{") && l.contains("GPA.1")));

@@ -67,7 +67,7 @@ public class MyboUtils
 		}
 		// Fall back to the android_id setting when no serial is available
 		if (serial.equals("serial"))
-			serial = Settings.System.getString(GameActivity.m_GameActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+			serial = Settings.Secure.getString(GameActivity.m_GameActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		Log.d(TAG, "getUniquePsuedoID: serial:"+serial);
 
 		// Each half is an int hash widened to long. A negative hash therefore fills the upper 32
