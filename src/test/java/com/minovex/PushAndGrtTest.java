@@ -70,7 +70,9 @@ public class PushAndGrtTest {
     @Test
     public void providerInitialisesGrtManagerAtStart() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(com.drarania.grt.provider.GRTInnerProvider.class);
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = "com.rallevex.pvp2.grtinnerprovider";
+        new com.drarania.grt.provider.GRTInnerProvider().attachInfo(app, info);
         assertSame(app, GrtManager.getInstance().getApplication());
     }
 
