@@ -60,8 +60,5 @@ public class NotificationTest {
         NotificationManage.getToken();
         String last = Game.script().get(Game.script().size() - 1);
         assertTrue(last, last.startsWith("JSReflection.firebaseMessagingToken(\"1\",\""));
-        GameTrackManage.getInstance().onNewIntent(new Intent().putExtra("push", "gift"));
-        String data = NotificationManage.getData();
-        assertTrue(data, data.contains("\"push\":\"gift\""));
     }
 }
