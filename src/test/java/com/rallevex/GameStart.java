@@ -4,9 +4,12 @@ import com.rallevex.iap.IapMgr;
 import com.rallevex.notification.NotificationManage;
 import com.rallevex.utils.MyboUtils;
 
+import android.provider.Settings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -20,12 +23,14 @@ public class GameStart {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
+        // A device has its ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4680");
         ActivityController<GameActivity> game = Game.start();
         AdsManage.initAdSDK("");
         AdsManage.loadAd("RewardedAD", "DefaultRewardedVideo");
         System.out.println("script: AdsManage.isReady(RewardedAD) = " + AdsManage.isReady("RewardedAD"));
         AdsManage.showAd("RewardedAD", 7);
-        IapMgr.getSkuDetails("coins_100|coins_500");
+        IapMgr.getSkuDetails("com.rallevex.pvp2.gems_small|com.rallevex.pvp2.gems_large");
         NotificationManage.getToken();
         System.out.println("script: MyboUtils.getUUID() = " + MyboUtils.getUUID());
         Game.idle();
