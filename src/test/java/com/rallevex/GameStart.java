@@ -4,10 +4,12 @@ import com.rallevex.iap.IapMgr;
 import com.rallevex.notification.NotificationManage;
 import com.rallevex.utils.MyboUtils;
 
+import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,11 @@ public class GameStart {
         ShadowLog.stream = System.out;
         // A device has its ANDROID_ID; Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4680");
+        // The system creates the manifest's providers at process start; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
+        ProviderInfo grt = new ProviderInfo();
+        grt.authority = "com.rallevex.pvp2.grtinnerprovider";
+        new com.drarania.grt.provider.GRTInnerProvider().attachInfo(RuntimeEnvironment.getApplication(), grt);
         ActivityController<GameActivity> game = Game.start();
         AdsManage.initAdSDK("");
         AdsManage.loadAd("RewardedAD", "DefaultRewardedVideo");

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -56,9 +57,15 @@ public class NotificationTest {
 
     @Test
     public void tokenAndLaunchExtrasReachTheScript() {
-        GameActivity activity = Game.start().get();
+        ActivityController<GameActivity> game = Game.start();
         NotificationManage.getToken();
         String last = Game.script().get(Game.script().size() - 1);
         assertTrue(last, last.startsWith("JSReflection.firebaseMessagingToken(\"1\",\""));
+
+        Intent reopen = new Intent(game.get(), GameActivity.class).putExtra("push_id", "42");
+        // On the JVM a Bundle keeps Robolectric's sandbox class loader, whose JDK internals Gson can't walk.
+        reopen.setExtrasClassLoader(null);
+        game.newIntent(reopen);
+        assertTrue(NotificationManage.getData(), NotificationManage.getData().contains("\"mMap\":{\"push_id\":\"42\"}"));
     }
 }
