@@ -1,4 +1,4 @@
-// Stand-in for the GRT SDK core manager: init keeps the application.
+// Stand-in for the GRT SDK core manager: init logs the application it is started with.
 package grtcore;
 
 import android.app.Application;
@@ -6,7 +6,6 @@ import android.util.Log;
 
 public class GrtManager {
     private static GrtManager instance;
-    private volatile Application application;
 
     private GrtManager() { }
 
@@ -16,9 +15,6 @@ public class GrtManager {
     }
 
     public void init(Application application) {
-        this.application = application;
         Log.d("GrtManager", "init " + application);
     }
-
-    public Application getApplication() { return application; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the push SDK manager (obfuscated package n6): logs and keeps handled messages and sent tokens locally.
+// Stand-in for the push SDK manager (obfuscated package n6): logs the messages it handles and the tokens it sends.
 package n6;
 
 import android.content.Intent;
@@ -8,8 +8,6 @@ import t6.PushRequestData;
 
 public class PushManager {
     private static PushManager instance;
-    private volatile Intent lastIntent;
-    private volatile String lastToken;
 
     private PushManager() { }
 
@@ -20,15 +18,9 @@ public class PushManager {
 
     public void handleMessage(Intent intent) {
         PushLog.log("PushManager: handleMessage " + intent);
-        lastIntent = intent;
     }
 
     public void sendToken(PushRequestData requestData, String token) {
         PushLog.log("PushManager: sendToken [" + token + "] with " + requestData);
-        lastToken = token;
     }
-
-    public Intent getLastIntent() { return lastIntent; }
-
-    public String getLastToken() { return lastToken; }
 }

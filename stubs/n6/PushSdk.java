@@ -7,15 +7,11 @@ import J6.PushLog;
 
 public class PushSdk {
     private static volatile boolean init;
-    private static Context appContext;
 
     public static boolean isInit() { return init; }
 
     public static void init(Context context) {
-        appContext = context == null ? null : context.getApplicationContext();
         init = true;
         PushLog.log("PushSdk: init");
     }
-
-    public static Context getContext() { return appContext; }
 }

@@ -7,10 +7,6 @@ public class PushRequestData {
 
     public PushRequestData(String appId, String userId) { this.appId = appId; this.userId = userId; }
 
-    public String getAppId() { return appId; }
-
-    public String getUserId() { return userId; }
-
     @Override
     public String toString() { return "PushRequestData{appId=" + appId + ", userId=" + userId + "}"; }
 }

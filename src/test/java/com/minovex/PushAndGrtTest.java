@@ -2,7 +2,7 @@ package com.minovex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -19,10 +19,7 @@ import com.minovex.push.normalfloat.FullScreenIntentManager;
 import com.minovex.push.normalfloat.FullScreenIntentProvider;
 import com.minovex.push.service.MinovexPushService;
 
-import grtcore.GrtManager;
-import grtdebug.GrtDebugManager;
 import model.PushInfo;
-import n6.PushManager;
 import n6.PushSdk;
 
 import org.junit.Test;
@@ -39,18 +36,16 @@ public class PushAndGrtTest {
     public void newTokenIsSentOnlyOnceSdkIsInitialisedWithRequestData() {
         MinovexPushService service = Robolectric.setupService(MinovexPushService.class);
         service.onNewToken("t1");
-        assertNull(PushManager.getInstance().getLastToken());
         PushSdk.init(service);
         service.onNewToken("t2");
-        assertNull(PushManager.getInstance().getLastToken());
         PushConfig.getInstance().setRequestData(new PushRequestData("app", "user"));
         service.onNewToken("t3");
-        assertEquals("t3", PushManager.getInstance().getLastToken());
-
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "server");
         service.handleIntent(message);
-        assertSame(message, PushManager.getInstance().getLastIntent());
         service.handleIntent(null);
+        String log = com.rallevex.Game.logs("PushLog").toString();
+        assertFalse(log, log.contains("sendToken [t1]") || log.contains("sendToken [t2]"));
+        assertTrue(log, log.contains("sendToken [t3]") && log.contains("handleMessage " + message));
     }
 
     @Test
@@ -73,7 +68,7 @@ public class PushAndGrtTest {
         android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
         info.authority = "com.rallevex.pvp2.grtinnerprovider";
         new com.drarania.grt.provider.GRTInnerProvider().attachInfo(app, info);
-        assertSame(app, GrtManager.getInstance().getApplication());
+        assertEquals("[init " + app + "]", com.rallevex.Game.logs("GrtManager").toString());
     }
 
     @Test
@@ -83,10 +78,9 @@ public class PushAndGrtTest {
         assertEquals("当前未设置installTime", installTime.getText().toString());
         ((EditText) screen.findViewById(R.id.et_ecpm)).setText("12.5");
         screen.findViewById(R.id.btn_reward).performClick();
-        assertEquals(Double.valueOf(12.5), GrtDebugManager.getInstance().getReportedEcpm().get("reward"));
         ((EditText) screen.findViewById(R.id.et_value)).setText("oops");
         screen.findViewById(R.id.btn_apply_value).performClick();
-        assertEquals(0.0, GrtDebugManager.getInstance().getTestEcpm(), 0);
+        assertEquals("[reportEcpm reward = 12.5, setTestEcpm 0.0]", com.rallevex.Game.logs("GrtDebugManager").toString());
 
         screen.findViewById(R.id.btn_set_install_time).performClick();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
