@@ -7,10 +7,6 @@ public class PushInfo {
 
     public PushInfo(String title, String body) { this.title = title; this.body = body; }
 
-    public String getTitle() { return title; }
-
-    public String getBody() { return body; }
-
     @Override
     public String toString() { return "PushInfo{title=" + title + ", body=" + body + "}"; }
 }

@@ -31,7 +31,6 @@ public class GraphRequest {
     }
 
     public void setParameters(Bundle parameters) { this.parameters = parameters == null ? new Bundle() : parameters; }
-    public Bundle getParameters() { return parameters; }
 
     public void executeAsync() {
         GraphResponse response = execute();

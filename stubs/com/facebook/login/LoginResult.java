@@ -7,5 +7,4 @@ public class LoginResult {
     private final AccessToken accessToken;
 
     public LoginResult(AccessToken accessToken) { this.accessToken = accessToken; }
-    public AccessToken getAccessToken() { return accessToken; }
 }

@@ -31,7 +31,6 @@ public class IronSource {
     static final List<ImpressionDataListener> impressionListeners = new ArrayList<>();
     static final EnumSet<AD_UNIT> initialised = EnumSet.noneOf(AD_UNIT.class);
     static String appKey;
-    static IronSourceSegment segment;
     static boolean rewardedAvailable, interstitialReady;
     static final double REVENUE = 0.01;
 
@@ -51,7 +50,7 @@ public class IronSource {
     public static void addImpressionDataListener(ImpressionDataListener l) { if (l != null) impressionListeners.add(l); }
 
     public static void setSegment(IronSourceSegment s) {
-        segment = s;
+        Log.d(TAG, "setSegment " + s);
         if (segmentListener != null) {
             String name = s == null ? null : s.getSegmentName();
             segmentListener.onSegmentReceived(name == null ? "" : name);
@@ -112,7 +111,7 @@ public class IronSource {
         AdInfo info = new AdInfo("rewarded_video", placementName, REVENUE);
         if (rewardedListener != null) {
             rewardedListener.onAdOpened(info);
-            rewardedListener.onAdRewarded(new Placement(1, placementName, "Reward", 1), info);
+            rewardedListener.onAdRewarded(new Placement(placementName, "Reward", 1), info);
         }
         impression("rewarded_video", placementName);
         if (rewardedListener != null) rewardedListener.onAdClosed(info);

@@ -21,12 +21,9 @@ public class IronSourceSegment {
     public void setSegmentName(String name) { this.segmentName = name; }
     public void setCustom(String key, String value) { custom.put(key, value); }
 
-    public int getAge() { return age; }
-    public int getLevel() { return level; }
-    public double getIapt() { return iapTotal; }
-    public Boolean getIsPaying() { return isPaying; }
-    public String getGender() { return gender; }
-    public long getUcd() { return userCreationDate; }
     public String getSegmentName() { return segmentName; }
-    public Map<String, String> getCustoms() { return custom; }
+    @Override public String toString() {
+        return "segment " + segmentName + ": age=" + age + ", level=" + level + ", iapt=" + iapTotal + ", paying=" + isPaying
+                + ", gender=" + gender + ", ucd=" + userCreationDate + ", custom=" + custom;
+    }
 }

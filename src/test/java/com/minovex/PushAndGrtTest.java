@@ -56,10 +56,10 @@ public class PushAndGrtTest {
         FullScreenIntentManager.get().setIntentProvider(new FullScreenIntentProvider() {
             @Override
             public Intent getIntent(Context c, Intent intent, PushInfo pushInfo) {
-                return new Intent(pushInfo.getTitle());
+                return new Intent("from provider");
             }
         });
-        assertEquals("t", FullScreenIntentManager.get().getIntent(context, new Intent("x"), new PushInfo("t", "b")).getAction());
+        assertEquals("from provider", FullScreenIntentManager.get().getIntent(context, new Intent("x"), new PushInfo("t", "b")).getAction());
     }
 
     @Test

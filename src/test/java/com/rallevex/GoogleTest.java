@@ -30,7 +30,7 @@ public class GoogleTest {
         GameActivity activity = Game.start().get();
         login(activity, new Intent().putExtra("status", 12501));
         assertTrue(Game.script().contains("JSReflection.googleLoginCB(2);"));
-        login(activity, new Intent().putExtra("id", "123").putExtra("name", "Player").putExtra("email", "p@example.com"));
+        login(activity, new Intent().putExtra("id", "123").putExtra("name", "Player"));
         assertTrue(Game.script().contains("JSReflection.googleLoginCB(1,123,\"Player\",\"null\");"));
         assertTrue(GoogleLogin.getInstance().checkLogin());
     }

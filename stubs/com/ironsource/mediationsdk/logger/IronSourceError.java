@@ -8,7 +8,6 @@ public class IronSourceError {
     private final String message;
 
     public IronSourceError(int code, String message) { this.code = code; this.message = message; }
-    public int getErrorCode() { return code; }
     public String getErrorMessage() { return message; }
     @Override public String toString() { return "errorCode:" + code + ", errorMessage:" + message; }
 }

@@ -28,8 +28,7 @@ public final class GoogleSignIn {
         String id = data.getStringExtra("id");
         if (id == null) return Tasks.forException(new ApiException(SIGN_IN_CANCELLED));
         String photo = data.getStringExtra("photo");
-        GoogleSignInAccount account = new GoogleSignInAccount(id, data.getStringExtra("email"),
-                data.getStringExtra("name"), photo == null ? null : Uri.parse(photo));
+        GoogleSignInAccount account = new GoogleSignInAccount(id, data.getStringExtra("name"), photo == null ? null : Uri.parse(photo));
         lastSignedIn = account;
         return Tasks.forResult(account);
     }

@@ -4,14 +4,13 @@ package com.google.android.gms.auth.api.signin;
 import android.net.Uri;
 
 public class GoogleSignInAccount {
-    private final String id, email, displayName;
+    private final String id, displayName;
     private final Uri photoUrl;
 
-    public GoogleSignInAccount(String id, String email, String displayName, Uri photoUrl) {
-        this.id = id; this.email = email; this.displayName = displayName; this.photoUrl = photoUrl;
+    public GoogleSignInAccount(String id, String displayName, Uri photoUrl) {
+        this.id = id; this.displayName = displayName; this.photoUrl = photoUrl;
     }
     public String getId() { return id; }
-    public String getEmail() { return email; }
     public String getDisplayName() { return displayName; }
     public Uri getPhotoUrl() { return photoUrl; }
 }
