@@ -1,9 +1,11 @@
 package com.rallevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -67,5 +69,17 @@ public class NotificationTest {
         reopen.setExtrasClassLoader(null);
         game.newIntent(reopen);
         assertTrue(NotificationManage.getData(), NotificationManage.getData().contains("\"mMap\":{\"push_id\":\"42\"}"));
+    }
+
+    @Test
+    public void notificationPermissionIsAskedOnlyWhenNotGranted() {
+        GameActivity first = Game.start().get();
+        NotificationManage.requestPermission();
+        assertEquals(101, shadowOf(first).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(first.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        GameActivity again = Game.start().get();
+        NotificationManage.requestPermission();
+        assertNull(shadowOf(again).getLastRequestedPermission());
     }
 }
