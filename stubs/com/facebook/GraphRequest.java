@@ -40,9 +40,7 @@ public class GraphRequest {
 
     private GraphResponse execute() {
         LoginManager.Account account = LoginManager.signedInAccount();
-        AccessToken current = AccessToken.getCurrentAccessToken();
-        if (account == null || accessToken == null || current == null || accessToken.isExpired()
-                || !java.util.Objects.equals(accessToken.getToken(), account.token) || !java.util.Objects.equals(accessToken.getToken(), current.getToken())) {
+        if (account == null || accessToken == null || !accessToken.getToken().equals(account.token)) {
             Log.d("GraphRequest", "no user signed in");
             return new GraphResponse(null, null, new FacebookRequestError("no user signed in"));
         }

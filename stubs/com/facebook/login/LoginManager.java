@@ -74,7 +74,7 @@ public class LoginManager {
         }
         account = new Account(data.getStringExtra("id"), data.getStringExtra("name"), data.getStringExtra("token"),
                 data.getStringExtra("picture"), friends);
-        AccessToken token = new AccessToken(account.token, account.id, false);
+        AccessToken token = new AccessToken(account.token);
         AccessToken.setCurrentAccessToken(token);
         if (callback != null) callback.onSuccess(new LoginResult(token));
     }

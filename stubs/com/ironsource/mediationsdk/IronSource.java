@@ -30,12 +30,10 @@ public class IronSource {
     static SegmentListener segmentListener;
     static final List<ImpressionDataListener> impressionListeners = new ArrayList<>();
     static final EnumSet<AD_UNIT> initialised = EnumSet.noneOf(AD_UNIT.class);
-    static String appKey;
     static boolean rewardedAvailable, interstitialReady;
     static final double REVENUE = 0.01;
 
     public static void init(Activity activity, String key, AD_UNIT... units) {
-        appKey = key;
         if (units == null || units.length == 0) units = AD_UNIT.values();
         for (AD_UNIT u : units) initialised.add(u);
         if (initialised.contains(AD_UNIT.REWARDED_VIDEO)) rewardedAvailable = true;

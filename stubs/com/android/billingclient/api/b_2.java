@@ -36,9 +36,8 @@ public class b_2 {
     /** Builder. */
     public static class a_2 {
         private i_2 listener;
-        private boolean pending;
         public a_2 c(i_2 listener) { this.listener = listener; return this; }
-        public a_2 b() { pending = true; return this; }
+        public a_2 b() { return this; }
         public b_2 a() {
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             return new b_2(listener);

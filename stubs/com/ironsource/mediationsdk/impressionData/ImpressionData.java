@@ -10,10 +10,6 @@ public class ImpressionData {
 
     public ImpressionData(String adUnit, String placement, double revenue) { this.adUnit = adUnit; this.placement = placement; this.revenue = revenue; }
 
-    public String getAdUnit() { return adUnit; }
-    public String getPlacement() { return placement; }
-    public Double getRevenue() { return revenue; }
-
     public JSONObject getAllData() {
         JSONObject o = new JSONObject();
         try {

@@ -5,11 +5,7 @@ public class AdInfo {
     private final String adUnit, placement;
     private final double revenue;
 
-    public AdInfo() { this(null, null, 0); }
     public AdInfo(String adUnit, String placement, double revenue) { this.adUnit = adUnit; this.placement = placement; this.revenue = revenue; }
 
-    public String getAdUnit() { return adUnit; }
-    public String getPlacement() { return placement; }
-    public Double getRevenue() { return revenue; }
     @Override public String toString() { return "AdInfo{adUnit=" + adUnit + ", placement=" + placement + ", revenue=" + revenue + "}"; }
 }
