@@ -59,15 +59,14 @@ public class NotificationTest {
 
     @Test
     public void tokenAndLaunchExtrasReachTheScript() {
-        ActivityController<GameActivity> game = Game.start();
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtra("gift_gems", 120);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
         NotificationManage.getToken();
         String last = Game.script().get(Game.script().size() - 1);
         assertTrue(last, last.startsWith("JSReflection.firebaseMessagingToken(\"1\",\""));
+        assertTrue(NotificationManage.getData(), NotificationManage.getData().contains("\"mMap\":{\"gift_gems\":120}"));
 
-        Intent reopen = new Intent(game.get(), GameActivity.class).putExtra("push_id", "42");
-        // On the JVM a Bundle keeps Robolectric's sandbox class loader, whose JDK internals Gson can't walk.
-        reopen.setExtrasClassLoader(null);
-        game.newIntent(reopen);
+        game.newIntent(new Intent(game.get(), GameActivity.class).putExtra("push_id", "42"));
         assertTrue(NotificationManage.getData(), NotificationManage.getData().contains("\"mMap\":{\"push_id\":\"42\"}"));
     }
 

@@ -89,6 +89,9 @@ public class NotificationManage
 		Bundle extras = gameActivity.getIntent().getExtras();
 		if(extras != null)
 		{
+			// The system sets the app's class loader on delivered extras; it is not data, so the
+			// copy drops it before Gson walks the bundle.
+			extras.setClassLoader(null);
 			Gson gson = new Gson();
 			String data = gson.toJson(extras);
 			Log.d(TAG, "get data"+data);
