@@ -93,4 +93,21 @@ public class FacebookTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue(Game.logs("merge MFacebookUtil").contains("callbackResult:9,1,share success"));
     }
+
+    @Test
+    public void shareSheetPicksAnAppAndReportsAFacebookShare() {
+        GameActivity activity = Game.start().get();
+        MFacebookUtil.getInstance().shareSheetFB("https://play.google.com/store/apps/details?id=com.rallevex.pvp2", "clan_banner.png", "Join my clan", "Beat my score: 4200", 34, 1);
+        Game.idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(30002, picker.requestCode);
+        Intent send = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Join my clan", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.rallevex.pvp2"));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent(send).setPackage("com.facebook.katana"));
+        ShadowActivity.IntentForResult shared = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(30003, shared.requestCode);
+        shadowOf(activity).receiveResult(shared.intent, Activity.RESULT_OK, null);
+        assertTrue(Game.logs("merge MFacebookUtil").contains("callbackResult:34,1,invite success"));
+    }
 }

@@ -71,6 +71,16 @@ public class MFacebookUtil {
         return (accessToken != null) && !(accessToken.isExpired());
     }
     private void shareResultFB(final int code) {
+        // The picker answers with the send intent aimed at the picked app; request code 30002 is
+        // matched in onActivityResult.
+        Intent send_intent = new Intent();
+        send_intent.setAction(Intent.ACTION_SEND);
+        send_intent.setType("text/plain");
+        send_intent.putExtra(Intent.EXTRA_SUBJECT, shareContentTitle);
+        send_intent.putExtra(Intent.EXTRA_TEXT, shareContentDescription + " " + shareLinkUrl);
+        Intent pick_intent = new Intent(Intent.ACTION_PICK_ACTIVITY);
+        pick_intent.putExtra(Intent.EXTRA_INTENT, send_intent);
+        gameActivity.startActivityForResult(pick_intent, 30002);
     }
     public static void callbackResult(final long index, final int code, final String description) {
         Log.i(TAG, "callbackResult:" + index + "," +code + "," +description);
