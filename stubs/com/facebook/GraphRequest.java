@@ -13,10 +13,12 @@ import org.json.JSONObject;
 public class GraphRequest {
     public interface GraphJSONObjectCallback { void onCompleted(JSONObject object, GraphResponse response); }
     public interface GraphJSONArrayCallback { void onCompleted(JSONArray objects, GraphResponse response); }
+    public interface Callback { void onCompleted(GraphResponse response); }
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback objectCallback;
     private final GraphJSONArrayCallback arrayCallback;
+    private Callback pathCallback;
     private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken token, GraphJSONObjectCallback oc, GraphJSONArrayCallback ac) {
@@ -25,6 +27,11 @@ public class GraphRequest {
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(accessToken, callback, null);
+    }
+    public static GraphRequest newGraphPathRequest(AccessToken accessToken, String graphPath, Callback callback) {
+        GraphRequest request = new GraphRequest(accessToken, null, null);
+        request.pathCallback = callback;
+        return request;
     }
     public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
         return new GraphRequest(accessToken, null, callback);
@@ -36,6 +43,7 @@ public class GraphRequest {
         GraphResponse response = execute();
         if (objectCallback != null) objectCallback.onCompleted(response.getJSONObject(), response);
         if (arrayCallback != null) arrayCallback.onCompleted(response.getJSONArray(), response);
+        if (pathCallback != null) pathCallback.onCompleted(response);
     }
 
     private GraphResponse execute() {
@@ -50,7 +58,7 @@ public class GraphRequest {
                 return new GraphResponse(new JSONObject().put("data", friends), friends, null);
             }
             String ids = parameters.getString("ids");
-            if (ids != null) {
+            if (pathCallback != null && ids != null) {
                 JSONObject result = new JSONObject();
                 for (String id : ids.split(",")) {
                     String want = id.trim();

@@ -46,6 +46,7 @@ public class IronSource {
     public static void setLevelPlayRewardedVideoListener(LevelPlayRewardedVideoListener l) { rewardedListener = l; }
     public static void setSegmentListener(SegmentListener l) { segmentListener = l; }
     public static void addImpressionDataListener(ImpressionDataListener l) { if (l != null) impressionListeners.add(l); }
+    public static void removeAllImpressionDataListeners() { impressionListeners.clear(); }
 
     public static void setSegment(IronSourceSegment s) {
         Log.d(TAG, "setSegment " + s);

@@ -426,7 +426,7 @@ public class AdsManage {
      * "gender" 1 becomes "male" and any other integer "female", and unknown keys become custom
      * string parameters. For example {"age":25,"gender":1,"vip":"gold"} sets age 25, gender "male"
      * and custom vip=gold. Malformed JSON or a value of the wrong type aborts the whole segment:
-     * setSegment is not called and only the stack trace is printed.
+     * setSegment is not called and lp gets result 0 with an empty message.
      */
     public static void initSegmentByJson(String jsonString,long lp) {
         // The listener reads this field when the SDK answers, so a later call redirects any
@@ -462,6 +462,7 @@ public class AdsManage {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackResult(lp,0,"");
         }
 
 
@@ -489,7 +490,8 @@ public class AdsManage {
 
     public void initImpressionDataListener() {
         // Forwards every impression as its full JSON to the script side and to the tracking
-        // manager. One more listener is added on each setGameActivity call.
+        // manager. The listener of an earlier setGameActivity call is removed first.
+        IronSource.removeAllImpressionDataListeners();
         IronSource.addImpressionDataListener(new ImpressionDataListener() {
             @Override
             public void onImpressionSuccess(ImpressionData impressionData) {

@@ -78,6 +78,9 @@ public class PushAndGrtTest {
         assertEquals("当前未设置installTime", installTime.getText().toString());
         ((EditText) screen.findViewById(R.id.et_ecpm)).setText("12.5");
         screen.findViewById(R.id.btn_reward).performClick();
+        ((EditText) screen.findViewById(R.id.et_ecpm)).setText("-");
+        screen.findViewById(R.id.btn_banner).performClick();
+        assertEquals("请输入ECPM", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_value)).setText("oops");
         screen.findViewById(R.id.btn_apply_value).performClick();
         assertEquals("[reportEcpm reward = 12.5, setTestEcpm 0.0]", com.rallevex.Game.logs("GrtDebugManager").toString());

@@ -1,5 +1,6 @@
 package com.rallevex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsManageTest {
     @Test
     public void rewardedShowReportsOneWithTheHandleAndImpression() {
-        Game.start();
+        Game.start().recreate();
         AdsManage.setImpressionDataCallback(3);
         AdsManage.initAdSDK("");
         AdsManage.loadAd("RewardedAD", "DefaultRewardedVideo");
@@ -22,7 +23,7 @@ public class AdsManageTest {
         List<String> native_ = Game.logs("callbackResult");
         assertTrue(native_.toString(), native_.contains("lp=77 result=1 msg=onAdRewarded"));
         assertTrue(native_.toString(), native_.contains("lp=77 result=1 msg=onRewardedVideoAdClosed"));
-        assertTrue(Game.script().stream().anyMatch(l -> l.startsWith("JSReflection.impressionDataCB({")));
+        assertEquals(1, Game.script().stream().filter(l -> l.startsWith("JSReflection.impressionDataCB({")).count());
         assertTrue(Game.logs("AppEventsLogger").toString().contains("AdImpression"));
     }
 
@@ -52,13 +53,13 @@ public class AdsManageTest {
     }
 
     @Test
-    public void segmentJsonIsReportedAndABadOneSendsNothing() {
+    public void segmentJsonIsReportedAndABadOneReportsZero() {
         Game.start();
         AdsManage.initSegmentByJson("{\"segmentName\":\"whales\",\"age\":25,\"gender\":1,\"vip\":\"gold\"}", 11);
         assertTrue(Game.logs("callbackResult").contains("lp=11 result=1 msg=whales"));
         AdsManage.initSegmentByJson("{\"age\":\"old\"}", 12);
         AdsManage.initSegmentByJson("not json", 13);
-        assertFalse(Game.logs("callbackResult").toString().contains("lp=12"));
-        assertFalse(Game.logs("callbackResult").toString().contains("lp=13"));
+        assertTrue(Game.logs("callbackResult").contains("lp=12 result=0 msg="));
+        assertTrue(Game.logs("callbackResult").contains("lp=13 result=0 msg="));
     }
 }

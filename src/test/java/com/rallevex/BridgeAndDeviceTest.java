@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 import com.rallevex.utils.MyboUtils;
@@ -39,6 +40,21 @@ public class BridgeAndDeviceTest {
         NetStateListener.getInstance().wifiStateReceiver.onReceive(activity, wifiOff);
         last = Game.script().get(Game.script().size() - 1);
         assertTrue(last, last.equals("JSReflection.notifyNetworkState(\"0\");") || last.equals("JSReflection.notifyNetworkState(\"2\");"));
+    }
+
+    @Test
+    public void defaultNetworkChangesReachNotifyNetworkStateThroughOneCallback() {
+        GameActivity activity = Game.start().get();
+        NetStateListener.getInstance().wifiStateReceiver.onReceive(activity, new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        NetStateListener.getInstance().connectivityReceiver.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        NetStateListener.getInstance().connectivityReceiver.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
+        callback.onLost(cm.getActiveNetwork());
+        assertEquals("JSReflection.notifyNetworkState(\"0\");", Game.script().get(Game.script().size() - 1));
+        callback.onAvailable(cm.getActiveNetwork());
+        assertEquals("JSReflection.notifyNetworkState(\"2\");", Game.script().get(Game.script().size() - 1));
     }
 
     @Test

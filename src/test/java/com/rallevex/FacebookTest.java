@@ -62,7 +62,8 @@ public class FacebookTest {
         MFacebookUtil.getFBFriendInfoByIds("7", 6);
         List<String> log = Game.logs("merge MFacebookUtil");
         assertTrue(log.toString(), log.contains("callbackResult:5,1,[{\"id\":\"7\",\"name\":\"Bob\"}]"));
-        assertTrue(log.toString(), log.stream().anyMatch(l -> l.startsWith("callbackResult:6,1,[") && l.contains("Bob")));
+        assertTrue(log.toString(), log.contains("callbackResult:6,1,[{\"id\":\"7\",\"name\":\"Bob\"}]"));
+        assertTrue(Game.logs("callbackResult").contains("lp=5 result=1 msg=[{\"id\":\"7\",\"name\":\"Bob\"}]"));
         MFacebookUtil.getInstance().logout();
         assertEquals("GetFriends No Facebook Connected", MFacebookUtil.getFriends(5));
     }

@@ -245,7 +245,7 @@ public class IronsouceAd extends BaseAd{
         // Shares showAdIndex with rewarded video, so showing either kind replaces the id the other
         // would report to.
         showAdIndex = ad;
-        IronSource.showInterstitial(AdsManage.getISADByName(s));
+        IronSource.showInterstitial(AdsManage.getISInterADByName(s));
     }
 
 

@@ -19,6 +19,7 @@ import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.rallevex.AdsManage;
 import com.rallevex.JSReflection;
 
 import java.io.File;
@@ -86,7 +87,7 @@ public class MFacebookUtil {
         Log.i(TAG, "callbackResult:" + index + "," +code + "," +description);
         // Index 1 is a login result: success chains into fetchUserInfo(2), so a later user-info
         // failure arrives as index 2 and is also reported as a login failure. Codes are 1 success,
-        // -1 cancel, 0 error; any other index produces only the log line.
+        // -1 cancel, 0 error; any other index is the caller's handle and goes to native code.
         if(index == 1){
             if(code == 1){
                 MFacebookUtil.fetchUserInfo(2);
@@ -97,6 +98,9 @@ public class MFacebookUtil {
         }
         else if(index == 2){
             JSReflection.facebookLoginFail(code);
+        }
+        else{
+            AdsManage.callbackResult(index, code, description);
         }
     }
     public boolean loginFacebook(final long index) {
@@ -195,7 +199,7 @@ public class MFacebookUtil {
                                         // The id is written unquoted, and the name and picture URI
                                         // are quoted, so id 42 and name Ann give
                                         // 42,"Ann","<picture uri>".
-                                        String str = String.format("%s,\"%s\",\"%s\"", user.getUserId(), user.getUserName(), user.getProfilePictureUri());
+                                        String str = String.format("%s,%s,\"%s\"", user.getUserId(), JSONObject.quote(user.getUserName()), user.getProfilePictureUri());
                                         Log.i(TAG, str);
                                         JSReflection.facebookLoginSuccess(str);
                                     }
@@ -231,13 +235,13 @@ public class MFacebookUtil {
 
     public static void getFBFriendInfoByIds(final String x, final long index){
         friendIDsIndex = index;
-        // The comma-separated ids go in the "ids" parameter, and each top-level key of the
-        // response is an id whose value is appended to the list.
-        GraphRequest request = GraphRequest.newMeRequest(
-                AccessToken.getCurrentAccessToken(),
-                new GraphRequest.GraphJSONObjectCallback() {
+        // The comma-separated ids go in the "ids" parameter of a root-path request, and each
+        // top-level key of the response is an id whose value is appended to the list.
+        GraphRequest request = GraphRequest.newGraphPathRequest(
+                AccessToken.getCurrentAccessToken(), "",
+                new GraphRequest.Callback() {
                     @Override
-                    public void onCompleted(JSONObject object, GraphResponse response) {
+                    public void onCompleted(GraphResponse response) {
                         JSONObject mailFriends = response.getJSONObject();
                         if (mailFriends != null) {
                             String inviteList = "[";
@@ -503,10 +507,10 @@ public class MFacebookUtil {
             Log.d("share", "失败");
         }
         if (uri1 != null) {
-            // Only API levels above N_MR1 switch to a FileProvider content URI; the authority is
-            // the package name plus ".fileprovider" and must match a provider declared in the
-            // manifest, or getUriForFile throws.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            // From API level N a file URI may not leave the app, so a FileProvider content URI is
+            // used; the authority is the package name plus ".fileprovider" and must match a
+            // provider declared in the manifest, or getUriForFile throws.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.d(TAG, "sendFacebookSharePhoto: true");
                 File file1 = new File(uri);
                 Log.d(TAG, "sendFacebookSharePhoto: file 1 " + gameActivity.getPackageName());
@@ -535,9 +539,8 @@ public class MFacebookUtil {
         if (srcFile.exists()) {
             // 复制文件
             File desFile = new File(desPath);
-            try {
-                FileInputStream fi = new FileInputStream(srcPath);
-                FileOutputStream fo = new FileOutputStream(desPath);
+            try (FileInputStream fi = new FileInputStream(srcPath);
+                 FileOutputStream fo = new FileOutputStream(desPath)) {
 
                 byte[] buf = new byte[2048];
                 int length = 0;
@@ -546,8 +549,6 @@ public class MFacebookUtil {
                 while ((length = fi.read(buf)) > 0) {
                     fo.write(buf, 0, length);
                 }
-                fi.close();
-                fo.close();
 
                 return 0;
             } catch (Exception e) {

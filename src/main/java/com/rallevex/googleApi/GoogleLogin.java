@@ -13,6 +13,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.rallevex.JSReflection;
 
+import org.json.JSONObject;
+
 import java.util.Objects;
 
 /**
@@ -76,9 +78,9 @@ public class GoogleLogin {
                 String account_name = account.getDisplayName();
                 Uri account_url = account.getPhotoUrl();
                 Log.d(TAG, "google login result:"+account_Uid+" "+account_name+" "+account_url);
-                // Result 1 carries id,"name","photoUrl", with only the last two quoted. For
-                // example, an account with no photo gives 123,"Player","null".
-                callbackResult(1, String.format("%s,\"%s\",\"%s\"", account_Uid, account_name, account_url));
+                // Result 1 carries id,"name","photoUrl", with only the last two quoted and quotes
+                // in the name escaped. For example, an account with no photo gives 123,"Player","null".
+                callbackResult(1, String.format("%s,%s,\"%s\"", account_Uid, JSONObject.quote(String.valueOf(account_name)), account_url));
             } catch (ApiException e) {
                 Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
                 // Result 2 signals failure with an empty payload.

@@ -25,6 +25,7 @@ public class NetStateListener
 
     public BroadcastReceiver wifiStateReceiver;
     public BroadcastReceiver connectivityReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     // Reports 1 for wifi, 2 for mobile data, 3 for both
     void checkNetWorkState()
@@ -69,13 +70,16 @@ public class NetStateListener
 				// network is read once per broadcast.
 				if (Build.VERSION.SDK_INT >= 24)
 				{
-					cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+					// The callback registered before is replaced, so one callback stays.
+					if (networkCallback != null) cm.unregisterNetworkCallback(networkCallback);
+					cm.registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
 						@Override
 						public void onAvailable(Network network)
 						{
 							// A default network became available
 							Log.d(Tag, "4g on 1");
 							g4On = true;
+							checkNetWorkState();
 						}
 
 						@Override
@@ -84,6 +88,7 @@ public class NetStateListener
 							// The default network was lost
 							Log.d(Tag, "4g off 1");
 							g4On = false;
+							checkNetWorkState();
 						}
 					});
 				}
@@ -105,7 +110,7 @@ public class NetStateListener
 				
 				
 				// On API 24+ the callback reports asynchronously. This call therefore sends the
-				// g4On value from before the callback runs.
+				// g4On value from before the callback runs, and the callback sends the new one.
 				checkNetWorkState();
 			}
 		};
@@ -156,13 +161,15 @@ public class NetStateListener
 		
 		if (Build.VERSION.SDK_INT >= 24)
 		{
-			cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+			if (networkCallback != null) cm.unregisterNetworkCallback(networkCallback);
+			cm.registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
 				@Override
 				public void onAvailable(Network network)
 				{
 					// A default network became available
 					Log.d(Tag, "4g on 1");
 					g4On = true;
+					checkNetWorkState();
 				}
 
 				@Override
@@ -171,6 +178,7 @@ public class NetStateListener
 					// The default network was lost
 					Log.d(Tag, "4g off 1");
 					g4On = false;
+					checkNetWorkState();
 				}
 			});
 		}

@@ -73,7 +73,12 @@ public class GrtDebugActivity extends AppCompatActivity {
             Toast.makeText(this, "请输入ECPM", Toast.LENGTH_SHORT).show();
             return;
         }
-        GrtDebugManager.getInstance().reportEcpm(placementId, Double.parseDouble(ecpm));
+        // Text that does not parse, such as a lone sign or dot, is rejected the same way.
+        try {
+            GrtDebugManager.getInstance().reportEcpm(placementId, Double.parseDouble(ecpm));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入ECPM", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void applyTestEcpm(String ecpm) {
