@@ -2,8 +2,8 @@ package com.rallevex;
 
 import static org.junit.Assert.assertTrue;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
 import com.rallevex.iap.IapMgr;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class PurchaseTest {
 
     @Test
     public void heldPurchaseIsListedThenConsumedAndAnUnknownIdFails() {
-        b_2.held.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok1\",\"purchaseState\":1,\"productId\":\"com.rallevex.pvp2.gems_small\"}"));
+        BillingClient.held.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok1\",\"purchaseState\":1,\"productId\":\"com.rallevex.pvp2.gems_small\"}"));
         Game.start();
         IapMgr.getUnconsumePurchase();
         assertTrue(Game.script().stream().anyMatch(l -> l.startsWith("JSReflection.getUnconsumePurchase([{") && l.contains("GPA.1")));

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names kept; purchases unpaid): Purchase parsed from its JSON (a() order id, b() JSON, c() state, d() token).
+// Stand-in for Google Play Billing (purchases unpaid): Purchase parsed from its JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -13,11 +13,13 @@ public class Purchase {
         try { this.o = new JSONObject(json); } catch (JSONException e) { throw new IllegalArgumentException("bad purchase JSON", e); }
     }
 
-    public String a() { return o.optString("orderId"); }
-    public String b() { return json; }
-    /** 1 purchased, 2 pending, 0 unspecified. */
-    public int c() { return o.optInt("purchaseState", 1); }
-    public String d() { return o.optString("purchaseToken", o.optString("token")); }
-    public String e() { return o.optString("productId"); }
+    public String getOrderId() { return o.optString("orderId"); }
+    public String getOriginalJson() { return json; }
+    public int getPurchaseState() { return o.optInt("purchaseState", PurchaseState.PURCHASED); }
+    public String getPurchaseToken() { return o.optString("purchaseToken", o.optString("token")); }
     @Override public String toString() { return "Purchase. Json: " + json; }
+
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
 }

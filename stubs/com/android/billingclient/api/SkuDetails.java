@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (obfuscated names kept; purchases unpaid): SkuDetails parsed from its JSON (a() JSON, b() sku id).
+// Stand-in for Google Play Billing (purchases unpaid): SkuDetails parsed from its JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -13,9 +13,7 @@ public class SkuDetails {
         try { this.o = new JSONObject(json); } catch (JSONException e) { throw new IllegalArgumentException("bad sku JSON", e); }
     }
 
-    public String a() { return json; }
-    public String b() { return o.optString("productId"); }
-    public String c() { return o.optString("type"); }
-    public String d() { return o.optString("price"); }
+    public String getOriginalJson() { return json; }
+    public String getSku() { return o.optString("productId"); }
     @Override public String toString() { return "SkuDetails: " + json; }
 }

@@ -12,14 +12,13 @@ public class FirebaseMessaging {
 
     private FirebaseMessaging() { }
 
-    /** getInstance(). */
-    public static synchronized FirebaseMessaging l() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
         return instance;
     }
 
-    /** getToken(): issued once, then kept. */
-    public Task<String> o() {
+    /** Issued once, then kept. */
+    public Task<String> getToken() {
         synchronized (FirebaseMessaging.class) {
             if (token == null) token = "local-" + UUID.randomUUID().toString().replace("-", "");
             return Tasks.forResult(token);

@@ -26,28 +26,27 @@ public class RemoteMessage {
         return data;
     }
 
-    public Intent getIntent() { return intent; }
+    public Intent toIntent() { return intent; }
 
     /** Notification part, or null when the message carries no title and no body. */
-    public b_2 e() {
+    public Notification getNotification() {
         String title = intent.getStringExtra("gcm.n.title");
         String body = intent.getStringExtra("gcm.n.body");
         if (title == null && body == null) return null;
-        return new b_2(title, body);
+        return new Notification(title, body);
     }
 
     @Override
     public String toString() { return "RemoteMessage{from=" + getFrom() + ", data=" + getData() + "}"; }
 
-    /** Notification part: c() title, a() body. */
-    public static class b_2 {
+    public static class Notification {
         private final String title;
         private final String body;
 
-        public b_2(String title, String body) { this.title = title; this.body = body; }
+        public Notification(String title, String body) { this.title = title; this.body = body; }
 
-        public String c() { return title; }
+        public String getTitle() { return title; }
 
-        public String a() { return body; }
+        public String getBody() { return body; }
     }
 }

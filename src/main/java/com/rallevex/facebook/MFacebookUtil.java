@@ -249,7 +249,7 @@ public class MFacebookUtil {
                             while(keysItr.hasNext()) {
                                 String key = keysItr.next();
                                 try {
-                                    String value = (String) mailFriends.getString(key);
+                                    String value = mailFriends.getString(key);
                                     // Values are joined with commas inside brackets, so values a
                                     // and b give [a,b], and an empty response object gives [].
                                     if(inviteList == "["){

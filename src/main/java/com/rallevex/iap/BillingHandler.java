@@ -3,23 +3,24 @@ package com.rallevex.iap;
 import android.app.Activity;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.rallevex.JSReflection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import n0.c_2;
-import n0.d_2;
-import n0.h_2;
-import n0.i_2;
-import n0.j_2;
 
 /**
  * Keeps one billing client per activity and tracks connection and query progress, so repeated
@@ -28,7 +29,7 @@ import n0.j_2;
 public class BillingHandler{
 
     private static final String TAG = "BillingHandler";
-    private b_2 billingClient = null;
+    private BillingClient billingClient = null;
     private Activity gameActivity;
     private int billingConnectStatus = 0;//0:not connect, 1:connecting, 2:connected
     /**
@@ -77,25 +78,25 @@ public class BillingHandler{
      **/
 
     private void consumePurchase(Purchase purchase) {
-        Log.d(TAG, "_consumePurchase:" + purchase.a());
-        c_2 consumeParams = c_2.b()
-                .b(purchase.d())
-                .a();
-        d_2 consumeListener = new d_2() {
+        Log.d(TAG, "_consumePurchase:" + purchase.getOrderId());
+        ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
+        ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
             @Override
-            public void a(e_2 billingResult,String msg) {
-                // Only 0 is reported as success. Any other value reports StateFail with the
-                // purchase's a() value.
-                if (billingResult.b() == 0) {
+            public void onConsumeResponse(BillingResult billingResult,String msg) {
+                // Only OK is reported as success. Any other code reports StateFail with the
+                // purchase's order id.
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i(TAG, "消耗商品完成");
-                    JSReflection.consumeOrder(JSReflection.StateSuceess, purchase.a());
+                    JSReflection.consumeOrder(JSReflection.StateSuceess, purchase.getOrderId());
                 } else {
-                    Log.i(TAG, "消耗商品失败：:" + billingResult.b() + ","+billingResult.a());
-                    JSReflection.consumeOrder(JSReflection.StateFail, purchase.a());
+                    Log.i(TAG, "消耗商品失败：:" + billingResult.getResponseCode() + ","+billingResult.getDebugMessage());
+                    JSReflection.consumeOrder(JSReflection.StateFail, purchase.getOrderId());
                 }
             }
         };
-        billingClient.a(consumeParams, consumeListener);
+        billingClient.consumeAsync(consumeParams, consumeListener);
     }
 
     private void getSkuDetailsCB(){
@@ -110,7 +111,7 @@ public class BillingHandler{
         if(skuDetailsJsonStr == null){
             List<String> list = new ArrayList<String>();
             for(int i=0;i<skuDetails.size();i++){
-                list.add(skuDetails.get(i).a());
+                list.add(skuDetails.get(i).getOriginalJson());
             }
             // List.toString joins the entries with ", " inside brackets. For example, {x} and {y}
             // give "[{x}, {y}]".
@@ -121,23 +122,23 @@ public class BillingHandler{
     private void queryPurchasesAsync(String skuType) {
         Log.d(TAG, "queryPurchasesAsync skuType: " + skuType);
         queryPurchaseState.put(skuType, 1);
-        billingClient.d(skuType,
-                new h_2() {
+        billingClient.queryPurchasesAsync(skuType,
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(e_2 billingResult, List<Purchase> list) {
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                         Log.d(TAG, "onQueryPurchasesResponse: skuType: " + skuType);
                         // State is reset before the result is checked, so a failed query can be
                         // retried. A failed query sends nothing to script.
                         queryPurchaseState.put(skuType, 0);
-                        if(billingResult.b() == 0){
+                        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                             List<String> purchaseJsons = new ArrayList<>();
                             for (Purchase purchase : list){
-                                if(purchase.c() == 1){//only get purchased ones
+                                if(purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED){//only get purchased ones
                                     // Entries of other sku types are skipped; only "inapp" ones
                                     // are kept and reported.
                                     if(skuType.equals("inapp")){
                                         purchaseList.add(purchase);
-                                        purchaseJsons.add(purchase.b());
+                                        purchaseJsons.add(purchase.getOriginalJson());
                                     }
                                 }
                             }
@@ -163,15 +164,15 @@ public class BillingHandler{
             return;
         }
         querySkuState.put(skuType, 1);
-        f_2.a_2 params = f_2.c();
-        params.b(skuDetailIds).c(skuType);
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuDetailIds).setType(skuType);
 
-        billingClient.e(params.a(),
-                new j_2() {
+        billingClient.querySkuDetailsAsync(params.build(),
+                new SkuDetailsResponseListener() {
                     @Override
-                    public void a(e_2 billingResult,List<SkuDetails> skuDetailsList) {
-                        Log.d(TAG, "onSkuDetailsResponse: " + skuType+" "+billingResult.b());
-                        if(billingResult.b() == 0){
+                    public void onSkuDetailsResponse(BillingResult billingResult,List<SkuDetails> skuDetailsList) {
+                        Log.d(TAG, "onSkuDetailsResponse: " + skuType+" "+billingResult.getResponseCode());
+                        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                             querySkuState.put(skuType, 2);
                             if(skuType.equals("inapp")){
                                 // Only "inapp" results replace skuDetails, and the whole list is
@@ -181,7 +182,7 @@ public class BillingHandler{
                             getSkuDetailsCB();
                         }else{
                             querySkuState.put(skuType, 0);
-                            Log.d(TAG, "onSkuDetailsResponse1: " + billingResult.a());
+                            Log.d(TAG, "onSkuDetailsResponse1: " + billingResult.getDebugMessage());
                         }
                     }
                 });
@@ -195,13 +196,13 @@ public class BillingHandler{
         // Does nothing before initBillingClient or while a connection is in progress.
         if (billingClient != null && billingConnectStatus!=1 ) {
             billingConnectStatus = 1;
-            billingClient.f(new n0.b_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(e_2 billingResult) {
-                    Log.d(TAG, "onBillingSetupFinished: "+billingResult.b()+" "+billingResult.a());
-                    // A non-zero setup result leaves the status at 1, so later connection attempts
-                    // do nothing until the disconnect callback resets it to 0.
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    Log.d(TAG, "onBillingSetupFinished: "+billingResult.getResponseCode()+" "+billingResult.getDebugMessage());
+                    // A setup result other than OK leaves the status at 1, so later connection
+                    // attempts do nothing until the disconnect callback resets it to 0.
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         billingConnectStatus = 2;
                         // Passing null reuses the ids stored by an earlier querySkuDetails call,
                         // so a request made before the connection finished runs here.
@@ -242,10 +243,10 @@ public class BillingHandler{
      * 返回: SkuDetails
      **/
     public SkuDetails getSkuDetailsByID(String skuId) {
-        // Linear search by b(). Returns null when no query has filled skuDetails or the id is not
-        // among them.
+        // Linear search by sku id. Returns null when no query has filled skuDetails or the id is
+        // not among them.
         for(int i=0;i<skuDetails.size();i++){
-            if(skuDetails.get(i).b().equals(skuId)){
+            if(skuDetails.get(i).getSku().equals(skuId)){
                 return skuDetails.get(i);
             }
         }
@@ -258,31 +259,31 @@ public class BillingHandler{
      **/
     public void initBillingClient() {
         Log.d(TAG, "initBillingClient");
-        i_2 purchasesUpdatedListener = new i_2() {
+        PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(e_2 billingResult, List<Purchase> list) {
-                Log.d(TAG, "onPurchasesUpdated: "+billingResult.b()+billingResult.a());
-                // Only entries with c() == 1 are kept, and each one triggers its own payProductCB.
-                if(billingResult.b() == 0 && list != null){
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+                Log.d(TAG, "onPurchasesUpdated: "+billingResult.getResponseCode()+billingResult.getDebugMessage());
+                // Only purchased entries are kept, and each one triggers its own payProductCB.
+                if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null){
                     for (Purchase purchase : list) {
-                        if(purchase.c() == 1) {
+                        if(purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             purchaseList.add(purchase);
-                            Log.d(TAG, "handlePurchase: "+purchase.a());
-                            payProductCB(JSReflection.StateSuceess, purchase.b());
+                            Log.d(TAG, "handlePurchase: "+purchase.getOrderId());
+                            payProductCB(JSReflection.StateSuceess, purchase.getOriginalJson());
                         }
                     }
-                }else if(billingResult.b() == 1){
-                    // 1 is reported as a cancel. Any other value, or 0 with a null list, is
-                    // reported as a failure with the number as payload.
+                }else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED){
+                    // USER_CANCELED is reported as a cancel. Any other code, or OK with a null
+                    // list, is reported as a failure with the code as payload.
                     payProductCB(JSReflection.StateCancel, "\"m_USER_CANCELED\"");
                 }else{
-                    payProductCB(JSReflection.StateFail, ""+billingResult.b());
+                    payProductCB(JSReflection.StateFail, ""+billingResult.getResponseCode());
                 }
             }
         };
-        this.billingClient = b_2.c(this.gameActivity)
-            .c(purchasesUpdatedListener)
-            .b().a();
+        this.billingClient = BillingClient.newBuilder(this.gameActivity)
+            .setListener(purchasesUpdatedListener)
+            .enablePendingPurchases().build();
         // Reset so that a status left from an earlier client cannot block
         // startConnectBillingClient.
         billingConnectStatus = 0;
@@ -296,18 +297,18 @@ public class BillingHandler{
      **/
     public void launchBillingFlow(final SkuDetails details) {
         // Launched on the UI thread. The purchase outcome arrives through the listener set in
-        // initBillingClient; only a non-zero launch value is reported here, as -1.
+        // initBillingClient; only a launch code other than OK is reported here, as -1.
         gameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                com.android.billingclient.api.d_2 billFlowParams = com.android.billingclient.api.d_2
-                    .a()
-                    .b(details)
-                    .a();
-                int responseCode = billingClient.b(gameActivity, billFlowParams).b();
+                BillingFlowParams billFlowParams = BillingFlowParams
+                    .newBuilder()
+                    .setSkuDetails(details)
+                    .build();
+                int responseCode = billingClient.launchBillingFlow(gameActivity, billFlowParams).getResponseCode();
 
-                if (responseCode != 0){
+                if (responseCode != BillingClient.BillingResponseCode.OK){
                     Log.d(TAG, "payProduct: responseCode:"+responseCode);
                     payProductCB(-1, ""+responseCode);
                 }
@@ -392,7 +393,7 @@ public class BillingHandler{
         // can only find it again once a new purchase query adds it back.
         for(int i=0;i<purchaseList.size();i++){
             Purchase purchase = purchaseList.get(i);
-            if(purchase.a().equals(purchaseId)){
+            if(purchase.getOrderId().equals(purchaseId)){
                 purchaseList.remove(i);
                 consumePurchase(purchase);
                 return;

@@ -85,12 +85,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
 
         // Check if message contains a notification payload.
-		RemoteMessage.b_2 notification = remoteMessage.e();
+		RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Messages with only a data part post nothing.
         if (notification != null)
         {
-			String title = notification.c();
-			String body = notification.a();
+			String title = notification.getTitle();
+			String body = notification.getBody();
             Log.d(TAG, "Message Notification Title:" + title +"  Body: "+body);
 			
 			sendNotification(title, body);
@@ -122,13 +122,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
      */
     private void sendNotification(String messageTitle, String messageBody)
     {
-        Intent u1_mIntent = new Intent(this, GameActivity.class);
+        Intent intent = new Intent(this, GameActivity.class);
         // If GameActivity is already in the task, the activities above it are cleared instead of
         // stacking a second copy.
-        u1_mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Apps targeting Android 12 or later must state mutability. With request code 0 and the
         // same intent, every notification shares one PendingIntent.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, u1_mIntent,
+        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, intent,
                                                                  PendingIntent.FLAG_IMMUTABLE);
 
         // Must match the channel created below. From Oreo on, a notification posted to a channel

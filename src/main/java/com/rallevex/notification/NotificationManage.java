@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.rallevex.GameActivity;
 import com.rallevex.JSReflection;
 
 /**
@@ -45,13 +46,13 @@ public class NotificationManage
 
 	/**
 	 * POST_NOTIFICATIONS is a runtime permission only from Android 13. The result comes back to
-	 * the activity tagged with request code 101.
+	 * the activity tagged with GameActivity.PERMISSION_REQUEST_CODE.
 	 */
 	public static void requestPermission()
 	{
 		if (ContextCompat.checkSelfPermission(gameActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
 		{
-			ActivityCompat.requestPermissions(gameActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+			ActivityCompat.requestPermissions(gameActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, GameActivity.PERMISSION_REQUEST_CODE);
 		}
 	}
 
@@ -61,7 +62,7 @@ public class NotificationManage
 		
 		// The result reaches JS later as a status and a value: "0" with the error text, or "1"
 		// with the token.
-		FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
+		FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 			@Override
 			public void onComplete(Task<String> task)
 			{

@@ -44,9 +44,9 @@ public class MinovexPushService extends FirebaseMessagingService {
         }
         
         // 接收来自FCM后台push 或者其他来源的push
-        Intent intent1 = remoteMessage.getIntent();
+        Intent intent = remoteMessage.toIntent();
         
-        PushManager.getInstance().handleMessage(intent1);
+        PushManager.getInstance().handleMessage(intent);
     }
     
     /**
