@@ -2,7 +2,7 @@
  * Implements billing on top of PurchaseManager and forwards every result to the game through
  * JSReflection callbacks, as JSON built with Gson. getSkuDetails must come first: its first call
  * splits the requested products into consumable and subscription lists and registers both, and the
- * handler counts as ready (a_2.Inited) only after both registrations succeed. Before then
+ * handler counts as ready (SdkInitStatus.Inited) only after both registrations succeed. Before then
  * queryPurchases returns at once and tryConsumePurchase reports failure, while payProduct checks
  * no status. Purchases found by queryPurchases are kept in purchaseList so tryConsumePurchase can
  * find an order by id and finish it.
@@ -44,7 +44,7 @@ public class LXSWBillingHandler extends BaseBillingHandler {
      * Moves only forward: None to Initing on the first getSkuDetails call, then Inited once both
      * product registrations succeed; no code here moves it back.
      */
-    private a_2 sdkInitStatus = a_2.None;
+    private SdkInitStatus sdkInitStatus = SdkInitStatus.None;
     /**
      * Replaced wholesale by each successful queryPurchases, so only orders from the latest query
      * can be consumed; empty until then.
@@ -54,7 +54,7 @@ public class LXSWBillingHandler extends BaseBillingHandler {
     @Override
     public void queryPurchases() {
         // Returns without any JSReflection callback while not Inited.
-        if (sdkInitStatus != a_2.Inited) return;
+        if (sdkInitStatus != SdkInitStatus.Inited) return;
 
         PurchaseManager.queryAllPurchases(new PurchaseDataListener() {
             @Override
@@ -86,8 +86,8 @@ public class LXSWBillingHandler extends BaseBillingHandler {
 
         // A call while Initing matches neither branch and is dropped; the game gets product data
         // from initSDK when initialization finishes.
-        if (sdkInitStatus == a_2.None) {
-            sdkInitStatus = a_2.Initing;
+        if (sdkInitStatus == SdkInitStatus.None) {
+            sdkInitStatus = SdkInitStatus.Initing;
             List<String> inapp = new ArrayList<>();
             List<String> subs = new ArrayList<>();
 
@@ -102,7 +102,7 @@ public class LXSWBillingHandler extends BaseBillingHandler {
             }
 
             initSDK(inapp, subs);
-        } else if (sdkInitStatus == a_2.Inited) {
+        } else if (sdkInitStatus == SdkInitStatus.Inited) {
             sendProductDataToJS();
         }
     }
@@ -134,7 +134,7 @@ public class LXSWBillingHandler extends BaseBillingHandler {
 
     @Override
     public void tryConsumePurchase(String orderId) {
-        if (sdkInitStatus != a_2.Inited) {
+        if (sdkInitStatus != SdkInitStatus.Inited) {
             JSReflection.consumeOrder(JSReflection.StateFail, "Consume BillingConnected Error." + "Not inited.");
             return;
         }
@@ -226,7 +226,7 @@ public class LXSWBillingHandler extends BaseBillingHandler {
             public void onSuccess(List<ProductData> list) {
                 successCount[0]++;
                 if (successCount[0] >= 2) {
-                    sdkInitStatus = a_2.Inited;
+                    sdkInitStatus = SdkInitStatus.Inited;
                     sendProductDataToJS();
                 }
             }
