@@ -233,7 +233,7 @@ public class MFacebookUtil {
         }
     }
 
-    public static void getFBFriendInfoByIds(final String x, final long index){
+    public static void getFBFriendInfoByIds(final String ids, final long index){
         friendIDsIndex = index;
         // The comma-separated ids go in the "ids" parameter of a root-path request, and each
         // top-level key of the response is an id whose value is appended to the list.
@@ -275,7 +275,7 @@ public class MFacebookUtil {
                 });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "name,picture.height(100).width(100)");
-        parameters.putString("ids", x);
+        parameters.putString("ids", ids);
         request.setParameters(parameters);
         request.executeAsync();
     }
@@ -493,39 +493,39 @@ public class MFacebookUtil {
         // strUrl is a name relative to the app files directory; it is copied under the same name
         // into the external cache so the receiving app can read it.
         String path = gameActivity.getFilesDir() + "/" + strUrl;
-        String uri = gameActivity.getExternalCacheDir() + "/" + strUrl;
-        Log.d("Environment", "uri:" + uri);
-        Uri uri1 = null;
-        // If the copy fails, uri1 stays null and no chooser is shown, so no share callback ever
+        String cachePath = gameActivity.getExternalCacheDir() + "/" + strUrl;
+        Log.d("Environment", "uri:" + cachePath);
+        Uri shareUri = null;
+        // If the copy fails, shareUri stays null and no chooser is shown, so no share callback ever
         // fires.
-        if (copy(path, uri) == 0) {
+        if (copy(path, cachePath) == 0) {
             Log.d("share", "成功");
-            uri1 = Uri.fromFile(new File(uri));
-            Log.d("share", "uri:" + uri1);
+            shareUri = Uri.fromFile(new File(cachePath));
+            Log.d("share", "uri:" + shareUri);
         }
         else {
             Log.d("share", "失败");
         }
-        if (uri1 != null) {
+        if (shareUri != null) {
             // From API level N a file URI may not leave the app, so a FileProvider content URI is
             // used; the authority is the package name plus ".fileprovider" and must match a
             // provider declared in the manifest, or getUriForFile throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.d(TAG, "sendFacebookSharePhoto: true");
-                File file1 = new File(uri);
+                File cacheFile = new File(cachePath);
                 Log.d(TAG, "sendFacebookSharePhoto: file 1 " + gameActivity.getPackageName());
-                uri1 = FileProvider.getUriForFile(gameActivity, gameActivity.getPackageName() + ".fileprovider", file1);
+                shareUri = FileProvider.getUriForFile(gameActivity, gameActivity.getPackageName() + ".fileprovider", cacheFile);
             } else {
                 Log.d(TAG, "sendFacebookSharePhoto: false");
             }
             Intent share_intent = new Intent();
             share_intent.setAction(Intent.ACTION_SEND);
-            share_intent.putExtra(Intent.EXTRA_STREAM, uri1);//添加分享内容
+            share_intent.putExtra(Intent.EXTRA_STREAM, shareUri);//添加分享内容
             share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share_intent.setType("image/png");
-            Intent inte = Intent.createChooser(share_intent, "Share to");
+            Intent chooser = Intent.createChooser(share_intent, "Share to");
             // Request code 30005 is matched in onActivityResult to report the share.
-            gameActivity.startActivityForResult(inte, 30005);
+            gameActivity.startActivityForResult(chooser, 30005);
         }
     }
 

@@ -120,11 +120,11 @@ public class GrtDebugActivity extends AppCompatActivity {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        new DatePickerDialog(this, (view1, year1, month1, dayOfMonth) -> {
+        new DatePickerDialog(this, (picker, pickedYear, pickedMonth, pickedDay) -> {
             // The dialog reports a 0-based month; adding 1 meets onDateSet's 1-based contract,
             // which subtracts it again. For example, March arrives as 2, is passed as 3 and is set
             // back to 2.
-            onDateSet(view1, year1, month1 + 1, dayOfMonth);
+            onDateSet(picker, pickedYear, pickedMonth + 1, pickedDay);
         }, year, month, day).show();
     }
 
